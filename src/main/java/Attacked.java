@@ -595,7 +595,7 @@ public class Attacked extends MIDlet implements SoundListener {
 					app.notifyDestroyed();
 				}else if (app.state == 10) {
 					app.imgintro=null;
-					if(app.gameend==1)
+					if(app.gameend==1&&app.game==0)
 					app.PlayAgain();
 					app.display.setCurrent(app.obj);
 				}
@@ -680,7 +680,7 @@ public class Attacked extends MIDlet implements SoundListener {
 				int gameAction = getGameAction(keyCode);
 				switch (gameAction) {
 				case Canvas.UP:
-					if (app.up == 0) {
+					if (app.up == 0 && app.state == 2) {
 						app.up = 1;
 					}
 					if(app.state==3){
@@ -695,7 +695,7 @@ public class Attacked extends MIDlet implements SoundListener {
 					
 					break;
 				case Canvas.DOWN:
-					if (app.down == 0) {
+					if (app.down == 0 && app.state == 2) {
 						app.down = 1;
 					}
 					if(app.state==3){
