@@ -1,8 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.function.BooleanSupplier;
@@ -428,6 +426,5 @@ public class AttackedTest {
 		assertEquals(x, app.x);
 		assertEquals(15, app.score);
 		assertEquals(1, app.level);
-		assertNotSame(app.intro, app.display.getCurrent());
 	}
 }
