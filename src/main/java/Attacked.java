@@ -84,7 +84,7 @@ public class Attacked extends MIDlet implements SoundListener {
 		try 
 		{ 
 		tempHigh = rs.getRecord(1); 
-		int fsc=tempHigh[0] * SCORE_DIV + tempHigh[1];
+		int fsc=(tempHigh[0] & 0xFF) * SCORE_DIV + tempHigh[1];
 		
 		
 		
@@ -125,7 +125,7 @@ public class Attacked extends MIDlet implements SoundListener {
 			tempHigh = rss.getRecord(1); 
 				rss.closeRecordStore(); 
 				rss = null; 
-				int fsc=tempHigh[0] * SCORE_DIV + tempHigh[1];
+				int fsc=(tempHigh[0] & 0xFF) * SCORE_DIV + tempHigh[1];
 				return fsc;
 	  			
 			} catch (InvalidRecordIDException e) { 

@@ -181,10 +181,10 @@ public class AttackedTest {
 	public void topScoreShowsRecordStore() throws InterruptedException {
 		toMenu();
 		assertEquals(0, app.HighScoreDisplayDB());
-		app.HighScore(120);
+		app.HighScore(1285);
 		choose(5);
 		until("the top score", () -> app.state == 5);
-		assertEquals(120, app.HighScoreDisplayDB());
+		assertEquals(1285, app.HighScoreDisplayDB());
 		press(Canvas.FIRE);
 		until("the menu", () -> app.state == 2);
 	}
