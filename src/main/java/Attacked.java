@@ -31,7 +31,7 @@ public class Attacked extends MIDlet implements SoundListener {
 	int lastdir,chopcnt,intcnt=0,move,score,fsc,speed,bfire;
 	int endcount,seen,selectno,selectx,selecty,sol,level,rescue,tfire,tx,ty,cc;
 	int twice,eis,dis,stop,state,game=0,count,introcnt,pct,ready,mode;
-	int up,down,fire,bang,pcnt,xy,explosion,expX,expY,expFrame,hangup,xy11,emx,emy,echopfire;
+	int up,down,fire,bang,pcnt,game2playPage,explosion,expX,expY,expFrame,hangup,how2playPage,emx,emy,echopfire;
 	int echopperx,echoppery,echopper,bx,by,animated,sound,shotIdx,firing,gameend;
 	private Random sRandom,kRandom;
 	final static int SCORE_DIV = 10;
@@ -53,12 +53,12 @@ public class Attacked extends MIDlet implements SoundListener {
 	byte [] soundBuf = new byte [1000]; 
 	
 	// I D E N T I F Y Sound objects
-    Sound sound1 = loadSound(this,"/intro.ott", soundBuf);        
-    Sound sound2 = loadSound(this,"/ufire.ott", soundBuf);
-    Sound sound3 = loadSound(this,"/efire.ott", soundBuf);
-    Sound sound4 = loadSound(this,"/explode.ott", soundBuf);
-    Sound sound5 = loadSound(this,"/lift.ott", soundBuf);
-    Sound sound6 = loadSound(this,"/over.ott", soundBuf); 
+    Sound introSound = loadSound(this,"/intro.ott", soundBuf);        
+    Sound fireSound = loadSound(this,"/ufire.ott", soundBuf);
+    Sound enemyFireSound = loadSound(this,"/efire.ott", soundBuf);
+    Sound explodeSound = loadSound(this,"/explode.ott", soundBuf);
+    Sound liftSound = loadSound(this,"/lift.ott", soundBuf);
+    Sound overSound = loadSound(this,"/over.ott", soundBuf); 
 
 	public Attacked() {
 		intro = new Intro(this);
@@ -164,14 +164,14 @@ public class Attacked extends MIDlet implements SoundListener {
         return null; // not accepted
     }
 	public void PlayAgain(){
-		sound6.stop();
+		overSound.stop();
 		score=0;
 		level=1;
 		highscorecheck=true;
 		highscoretext=false;
-		vars11();
+		initLevel();
 	}
-	public void vars11(){
+	public void initLevel(){
 		selectno=1;
 		selectx=27;
 		selecty=25;
@@ -217,7 +217,7 @@ public class Attacked extends MIDlet implements SoundListener {
 	}
 	public void startApp() {
 		state = 0;w = 128;h = 128;speed = 5;level=1;score=0;
-		vars11(); 
+		initLevel(); 
 		      
 		try {
 
@@ -291,7 +291,7 @@ public class Attacked extends MIDlet implements SoundListener {
 			if (app.state == 10)
 				app.obj.scroll();
 			else
-				app.intro.scroll1();
+				app.intro.scroll();
 		}
 	}
 	public static class Gameover extends FullCanvas {
@@ -307,7 +307,7 @@ public class Attacked extends MIDlet implements SoundListener {
     }catch(Exception e){}
     if(app.sound==0){
 	try{
-		app.sound6.play(1);   
+		app.overSound.play(1);   
 	    }catch(Exception e){}
     }    
 		}
@@ -388,7 +388,7 @@ public class Attacked extends MIDlet implements SoundListener {
 					app.ready = 0;
 					if(app.sound==0){
 					try{
-					app.sound1.play(2);
+					app.introSound.play(2);
 					}
 					catch(Exception e){}
 					}
@@ -414,7 +414,7 @@ public class Attacked extends MIDlet implements SoundListener {
 				} else if (app.state == 2) {
 					app.imgintro=null;
 					 app.gover=null;
-					app.xy=0;
+					app.game2playPage=0;
 					if(app.intcnt==0){
 						app.initImages();
 					app.intcnt=1;
@@ -515,7 +515,7 @@ public class Attacked extends MIDlet implements SoundListener {
 						g.drawImage(app.imgmenu,0,0,Graphics.TOP|Graphics.LEFT);
 						g.setColor(0x000000);
 				        g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
-				        if(app.xy  == 0) {
+				        if(app.game2playPage  == 0) {
 							 g.drawString("Game2play ", app.w/2, 35, Graphics.HCENTER | Graphics.TOP);
 				        	g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
 				        	g.drawString("Play 4 levels of intense ", 1, 50, Graphics.TOP|Graphics.LEFT);
@@ -525,7 +525,7 @@ public class Attacked extends MIDlet implements SoundListener {
 				        	g.drawString("everything in your way", 1, 90, Graphics.TOP|Graphics.LEFT);
 				        	dg.fillTriangle(app.w/2, 107, app.w/2-4, 102, app.w/2+4, 100, 0xff000000);
 				        }
-				        else if(app.xy  == 1){
+				        else if(app.game2playPage  == 1){
 				        	dg.fillTriangle(app.w/2, 35, app.w/2-4, 40, app.w/2+4, 40, 0xff000000);
 				        	
 				        	g.drawString("as you rescue prisoners.", 1, 45, Graphics.TOP|Graphics.LEFT);
@@ -535,7 +535,7 @@ public class Attacked extends MIDlet implements SoundListener {
 				        	g.drawString("4. Beware of enemy", 1, 85, Graphics.TOP|Graphics.LEFT);
 				        	dg.fillTriangle(app.w/2, 107, app.w/2-4, 102, app.w/2+4, 100, 0xff000000);
 				        }
-				        else if(app.xy  == 2){
+				        else if(app.game2playPage  == 2){
 				        	dg.fillTriangle(app.w/2, 35, app.w/2-4, 40, app.w/2+4, 40, 0xff000000);
 				        	
 				        	g.drawString("soldiers pretending to be", 1, 45, Graphics.TOP|Graphics.LEFT);
@@ -551,7 +551,7 @@ public class Attacked extends MIDlet implements SoundListener {
 					g.drawImage(app.imgmenu,0,0,Graphics.TOP|Graphics.LEFT);
 					g.setColor(0x000000);
 			        g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
-			        if(app.xy11  == 0) {
+			        if(app.how2playPage  == 0) {
 			        	g.drawString("How2play ", app.w/2, 35, Graphics.HCENTER | Graphics.TOP);
 			        	g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
 			        	g.drawString("Change modes between ", 1, 50, Graphics.TOP|Graphics.LEFT);
@@ -561,7 +561,7 @@ public class Attacked extends MIDlet implements SoundListener {
 			        	g.drawString("Up or 2. Move", 1, 90, Graphics.TOP|Graphics.LEFT);
 			        	dg.fillTriangle(app.w/2, 107, app.w/2-4, 102, app.w/2+4, 100, 0xff000000);
 			        }
-			        else if(app.xy11  == 1){
+			        else if(app.how2playPage  == 1){
 			        	dg.fillTriangle(app.w/2, 35, app.w/2-4, 40, app.w/2+4, 40, 0xff000000);
 			        	
 			        	g.drawString("Down/Lower Rescuer", 1, 45, Graphics.TOP|Graphics.LEFT);
@@ -571,7 +571,7 @@ public class Attacked extends MIDlet implements SoundListener {
 			        	g.drawString("Move Right/Fire Right:", 1, 85, Graphics.TOP|Graphics.LEFT);
 			        	dg.fillTriangle(app.w/2, 107, app.w/2-4, 102, app.w/2+4, 100, 0xff000000);
 			        }
-			        else if(app.xy11  == 2){
+			        else if(app.how2playPage  == 2){
 			        	dg.fillTriangle(app.w/2, 35, app.w/2-4, 40, app.w/2+4, 40, 0xff000000);
 			        	
 			        	g.drawString("Right or 6. In the", 1, 45, Graphics.TOP|Graphics.LEFT);
@@ -601,7 +601,7 @@ public class Attacked extends MIDlet implements SoundListener {
 				}
 
 			}
-			public void scroll1() {
+			public void scroll() {
 			if ((app.up == 1) &&(app.state == 2)&&(app.selectno>1)){
 				app.selectno--;app.up = 0;
                 app.selecty-=12;
@@ -625,8 +625,8 @@ public class Attacked extends MIDlet implements SoundListener {
 				app.state = 2;
     		    app.ready = 0; 
     		    app.fire = 0; 
-    		    app.sound1.stop();
-    		    app.sound1=null;
+    		    app.introSound.stop();
+    		    app.introSound=null;
 				}
 			else if ((app.fire == 1) &&(app.state == 2)&&(app.selectno==1)) {
 				app.state = 10;
@@ -684,13 +684,13 @@ public class Attacked extends MIDlet implements SoundListener {
 						app.up = 1;
 					}
 					if(app.state==3){
-						--app.xy ;
-						if (app.xy <= 0) 
-						app.xy  = 0;
+						--app.game2playPage ;
+						if (app.game2playPage <= 0) 
+						app.game2playPage  = 0;
 					}else if(app.state==4){
-						--app.xy11 ;
-						if (app.xy11 <= 0) 
-						app.xy11  = 0;
+						--app.how2playPage ;
+						if (app.how2playPage <= 0) 
+						app.how2playPage  = 0;
 					}
 					
 					break;
@@ -699,13 +699,13 @@ public class Attacked extends MIDlet implements SoundListener {
 						app.down = 1;
 					}
 					if(app.state==3){
-						++app.xy ;
-						if (app.xy  >= 3) 
-							app.xy  = 0;
+						++app.game2playPage ;
+						if (app.game2playPage  >= 3) 
+							app.game2playPage  = 0;
 					}else if(app.state==4){
-						++app.xy11 ;
-						if (app.xy11  >= 3) 
-							app.xy11  = 0;
+						++app.how2playPage ;
+						if (app.how2playPage  >= 3) 
+							app.how2playPage  = 0;
 					}
 
 					break;
@@ -765,7 +765,7 @@ public class Attacked extends MIDlet implements SoundListener {
 	   				app.soldiery-=2;
 	   				if((app.hangup==1)&&(app.dir==3)&&(app.sound==0)){
 	   					try{
-	   						app.sound5.play(1);
+	   						app.liftSound.play(1);
 	   					}
 	   					catch(Exception e){}
 	   				}
@@ -828,7 +828,7 @@ public class Attacked extends MIDlet implements SoundListener {
 							app.ty=app.tanky[i]-10;
 						if(app.sound==0){
 							try{
-							app.sound3.play(1);
+							app.enemyFireSound.play(1);
 							}
 							catch(Exception e){}
 						}
@@ -842,7 +842,7 @@ public class Attacked extends MIDlet implements SoundListener {
 							app.ty=app.tanky[i]-10;
 						if(app.sound==0){
 							try{
-							app.sound3.play(1);
+							app.enemyFireSound.play(1);
 							}
 							catch(Exception e){}
 						}
@@ -856,7 +856,7 @@ public class Attacked extends MIDlet implements SoundListener {
 							app.ty=app.tanky[i]-10;
 						if(app.sound==0){
 							try{
-							app.sound3.play(1);
+							app.enemyFireSound.play(1);
 							}
 							catch(Exception e){}
 						}
@@ -901,7 +901,7 @@ public class Attacked extends MIDlet implements SoundListener {
 					    	if(app.endcount==1){
 							if(app.sound==0){
 								try{
-								app.sound4.play(1);
+								app.explodeSound.play(1);
 								}
 								catch(Exception e){}
 							}
@@ -951,7 +951,7 @@ public class Attacked extends MIDlet implements SoundListener {
 							app.by=app.emany1[i]-12;
 							if(app.sound==0){
 								try{
-								app.sound3.play(1);
+								app.enemyFireSound.play(1);
 								}
 								catch(Exception e){}
 							}
@@ -965,7 +965,7 @@ public class Attacked extends MIDlet implements SoundListener {
 							app.by=app.emany1[i]-12;
 							if(app.sound==0){
 								try{
-								app.sound3.play(1);
+								app.enemyFireSound.play(1);
 								}
 								catch(Exception e){}
 							}
@@ -1008,7 +1008,7 @@ public class Attacked extends MIDlet implements SoundListener {
 					   	   if(app.endcount==1){
 							   if(app.sound==0){
 								   try{
-								   app.sound4.play(1);
+								   app.explodeSound.play(1);
 								   }
 								   catch(Exception e){}
 							   }
@@ -1235,7 +1235,7 @@ public class Attacked extends MIDlet implements SoundListener {
 	    	if(app.expFrame==1){
 	    		if(app.sound==0){
 					try{
-						app.sound4.play(1);
+						app.explodeSound.play(1);
 					    }
 						catch(Exception e){}
 	    		}
@@ -1299,7 +1299,7 @@ public class Attacked extends MIDlet implements SoundListener {
 								app.echopfire=100;
 								if(app.sound==0){
 									try{
-									app.sound3.play(1);
+									app.enemyFireSound.play(1);
 									}
 									catch(Exception e){}
 								}
@@ -1316,7 +1316,7 @@ public class Attacked extends MIDlet implements SoundListener {
 								app.echopfire=100;
 								if(app.sound==0){
 									try{
-									app.sound3.play(1);
+									app.enemyFireSound.play(1);
 									}
 									catch(Exception e){}
 								}
@@ -1335,7 +1335,7 @@ public class Attacked extends MIDlet implements SoundListener {
 								app.echopfire=101;
 								 if(app.sound==0){
 									 try{
-										app.sound3.play(1);
+										app.enemyFireSound.play(1);
 										}
 										catch(Exception e){}
 								 }	 
@@ -1353,7 +1353,7 @@ public class Attacked extends MIDlet implements SoundListener {
 								app.echopfire=101;
 								 if(app.sound==0){
 									 try{
-										app.sound3.play(1);
+										app.enemyFireSound.play(1);
 										}
 										catch(Exception e){}
 								 }
@@ -1430,7 +1430,7 @@ public class Attacked extends MIDlet implements SoundListener {
 				   	   if(app.endcount==1){
 								if(app.sound==0){
 									try{
-									app.sound4.play(1);
+									app.explodeSound.play(1);
 									}
 									catch(Exception e){}
 								}
@@ -1552,7 +1552,7 @@ public class Attacked extends MIDlet implements SoundListener {
 					if(app.mode==2){
 						if(app.sound==0){
 							try{
-								app.sound2.play(1); 
+								app.fireSound.play(1); 
 								}
 								 catch(Exception e){}
 							}
@@ -1579,7 +1579,7 @@ public class Attacked extends MIDlet implements SoundListener {
 				    if(app.mode==2){
 				    	if(app.sound==0){
 							try{
-								app.sound2.play(1); 
+								app.fireSound.play(1); 
 								}
 								 catch(Exception e){}
 							}
@@ -1607,7 +1607,7 @@ public class Attacked extends MIDlet implements SoundListener {
 					else if((app.move==0)&&(app.mode ==2)){
 				    if(app.sound==0){
 							try{
-								app.sound2.play(1); 
+								app.fireSound.play(1); 
 								}
 								 catch(Exception e){}
 							}
@@ -1649,7 +1649,7 @@ public class Attacked extends MIDlet implements SoundListener {
 		                    	if(app.seen==1&&app.level<4){
 		                    		
 		                    		app.level++;
-		                    		app.vars11();
+		                    		app.initLevel();
 		                    		
 		                    	}
 		                    	

@@ -111,8 +111,8 @@ public class AttackedTest {
 		until("the intro's art", () -> app.imgintro != null);
 		assertNotNull(app.pofwar[8]);
 		assertNotNull(app.exp[5]);
-		assertNotNull(app.sound1);
-		assertNotNull(app.sound6);
+		assertNotNull(app.introSound);
+		assertNotNull(app.overSound);
 	}
 
 	@Test
@@ -120,7 +120,7 @@ public class AttackedTest {
 		until("the intro", () -> app.ready == 5);
 		softKey();
 		until("the menu", () -> app.state == 2);
-		assertNull(app.sound1);
+		assertNull(app.introSound);
 	}
 
 	@Test
@@ -144,9 +144,9 @@ public class AttackedTest {
 		until("the story", () -> app.state == 3);
 		press(Canvas.DOWN);
 		press(Canvas.DOWN);
-		assertEquals(2, app.xy);
+		assertEquals(2, app.game2playPage);
 		press(Canvas.DOWN);
-		assertEquals(0, app.xy);
+		assertEquals(0, app.game2playPage);
 		press(Canvas.FIRE);
 		until("the menu", () -> app.state == 2);
 		int tick = app.pct + 2;
@@ -160,9 +160,9 @@ public class AttackedTest {
 		choose(3);
 		until("the controls", () -> app.state == 4);
 		press(Canvas.DOWN);
-		assertEquals(1, app.xy11);
+		assertEquals(1, app.how2playPage);
 		press(Canvas.UP);
-		assertEquals(0, app.xy11);
+		assertEquals(0, app.how2playPage);
 		press(Canvas.FIRE);
 		until("the menu", () -> app.state == 2);
 	}
