@@ -23,14 +23,14 @@ import javax.microedition.rms.RecordStoreException;
 public class Attacked extends MIDlet implements SoundListener {
 	Display display;
 	Intro intro;
-	GameCanvas obj;
+	GameCanvas gameCanvas;
 	Gameover gameover;
 	FieldMover mover = new FieldMover(this);
 	java.util.Timer timer = new java.util.Timer();
 	int w,h,bgx,x,dir,chopx,chopy,soldierx,soldiery,missilex,missiley;
 	int lastdir,chopcnt,intcnt=0,move,score,fsc,speed,bfire;
-	int endcount,seen,selectno,selectx,selecty,sol,level,rescue,tfire,tx,ty,cc;
-	int twice,eis,dis,stop,state,game=0,count,introcnt,pct,ready,mode;
+	int endcount,seen,selectno,selectx,selecty,sol,level,rescue,tfire,tx,ty,tankReload;
+	int attackerChosen,attacker,echopperSide,stop,state,game=0,count,introcnt,pct,ready,mode;
 	int up,down,fire,bang,pcnt,game2playPage,explosion,expX,expY,expFrame,hangup,how2playPage,emx,emy,echopfire;
 	int echopperx,echoppery,echopper,bx,by,animated,sound,shotIdx,firing,gameend;
 	private Random sRandom,kRandom;
@@ -42,10 +42,10 @@ public class Attacked extends MIDlet implements SoundListener {
     public int[] tankx=   { -453,-343,-127,314, 561},         tanky=  {70,70,70,70,70},notank = new int[5];
     public int max1 =towerx1[towerx1.length-1];               //Max value of x to scroll till only
     public int min1 = towerx1[0];
-    public int[] ckx = new int[50]; //missile stuff
-    public int[] cky = new int[50];
-    public int[] ck  = new int[50];
-    public int[] ckdir = new int[50];
+    public int[] shotX = new int[50]; //missile stuff
+    public int[] shotY = new int[50];
+    public int[] shot  = new int[50];
+    public int[] shotDir = new int[50];
 	public Image loading,imgintro,imgmenu,missile,gamebg,uchop1,uchop2,echop1,echop2,tower,tent,gover;
 	public Image soldier,eman1,eman2,eman3,efire,tank,echopper1,echopper2,tank1,tank2,tank3,efire1,t1,t2;
 	public Image[] exp = new Image[7];
@@ -62,7 +62,7 @@ public class Attacked extends MIDlet implements SoundListener {
 
 	public Attacked() {
 		intro = new Intro(this);
-		obj = new GameCanvas(this);
+		gameCanvas = new GameCanvas(this);
 		display = Display.getDisplay(this);
 		
 	}
@@ -187,7 +187,7 @@ public class Attacked extends MIDlet implements SoundListener {
 		seen=0;
 		endcount=0;
 		x=0;
-		eis=0;
+		attacker=0;
 		rescue=0;
 		mode=1;
 		shotIdx=0;
@@ -200,12 +200,12 @@ public class Attacked extends MIDlet implements SoundListener {
 		soldiery=chopy;
 		missilex=chopx;
 		missiley=chopy;
-		twice=0;hangup=0;sol=0;bfire=0;tfire=0;cc=0;echopper=0;stop=0;echopfire=0;
+		attackerChosen=0;hangup=0;sol=0;bfire=0;tfire=0;tankReload=0;echopper=0;stop=0;echopfire=0;
 		
 		for(int i=0;i<50;i++){
-			ck[i] =0;
-			ckx[i]=0;
-			cky[i]=0;
+			shot[i] =0;
+			shotX[i]=0;
+			shotY[i]=0;
 			}
 		for(int i=0;i<etower.length;i++){
 			etower[i]=0;
@@ -289,7 +289,7 @@ public class Attacked extends MIDlet implements SoundListener {
 
 		public void run() {
 			if (app.state == 10)
-				app.obj.scroll();
+				app.gameCanvas.scroll();
 			else
 				app.intro.scroll();
 		}
@@ -597,7 +597,7 @@ public class Attacked extends MIDlet implements SoundListener {
 					app.imgintro=null;
 					if(app.gameend==1&&app.game==0)
 					app.PlayAgain();
-					app.display.setCurrent(app.obj);
+					app.display.setCurrent(app.gameCanvas);
 				}
 
 			}
@@ -819,10 +819,10 @@ public class Attacked extends MIDlet implements SoundListener {
 				for(int i = 0; i<app.notank.length;i++) {				
 					if((app.notank[i]==0)&&(app.tankx[i]+app.x>=-20)&&(app.tankx[i]+app.x<=158)){
 						g.drawImage(app.tank,app.tankx[i]+app.x,app.tanky[i],Graphics.TOP|Graphics.LEFT);
-						app.cc++;
+						app.tankReload++;
 						if(app.tankx[i]+app.x>78){
 						g.drawImage(app.tank1,app.tankx[i]+app.x+5,app.tanky[i]+1,Graphics.TOP|Graphics.LEFT);
-						if((app.tfire==0)&&(app.cc>=25)&&(app.tankx[i]+app.x>(app.w/2))){
+						if((app.tfire==0)&&(app.tankReload>=25)&&(app.tankx[i]+app.x>(app.w/2))){
 							app.tfire=1;
 							app.tx=app.tankx[i]+app.x-2;
 							app.ty=app.tanky[i]-10;
@@ -836,7 +836,7 @@ public class Attacked extends MIDlet implements SoundListener {
 					}
 					else if(app.tankx[i]+app.x<50){
 						g.drawImage(app.tank3,app.tankx[i]+app.x+16,app.tanky[i]+1,Graphics.TOP|Graphics.LEFT);
-						if((app.tfire==0)&&(app.cc>=25)&&(app.tankx[i]+app.x<=(app.w/2))){
+						if((app.tfire==0)&&(app.tankReload>=25)&&(app.tankx[i]+app.x<=(app.w/2))){
 							app.tfire=2;
 							app.tx=app.tankx[i]+app.x+24;
 							app.ty=app.tanky[i]-10;
@@ -850,7 +850,7 @@ public class Attacked extends MIDlet implements SoundListener {
 						
 					}else{
 						g.drawImage(app.tank2,app.tankx[i]+app.x+14,app.tanky[i]+1,Graphics.TOP|Graphics.LEFT);
-						if((app.tfire==0)&&(app.cc>=50)&&(app.tankx[i]+app.x<=(app.w/2))){
+						if((app.tfire==0)&&(app.tankReload>=50)&&(app.tankx[i]+app.x<=(app.w/2))){
 							app.tfire=3;
 							app.tx=app.tankx[i]+app.x+10;
 							app.ty=app.tanky[i]-10;
@@ -871,7 +871,7 @@ public class Attacked extends MIDlet implements SoundListener {
 						app.tx-=3;
 						if(app.ty< -10){
 					    	app.tfire=0;
-					    	app.cc=0;
+					    	app.tankReload=0;
 					    }
 					}
 					else if(app.tfire==2){
@@ -880,7 +880,7 @@ public class Attacked extends MIDlet implements SoundListener {
 						app.tx+=3;
 						if(app.ty<-10){
 					    	app.tfire=0;
-					    	app.cc=0;
+					    	app.tankReload=0;
 					    }
 					}
 					else if(app.tfire==3){
@@ -888,7 +888,7 @@ public class Attacked extends MIDlet implements SoundListener {
 						app.ty-=app.speed;
 						if(app.ty<-10){
 					    	app.tfire=0;
-					    	app.cc=0;
+					    	app.tankReload=0;
 					    }
 					}
 					   if((app.tx >=45) && (app.tx<=70)&&(app.ty<=app.chopy+10) && (app.ty>=app.chopy-10)) {
@@ -1103,52 +1103,52 @@ public class Attacked extends MIDlet implements SoundListener {
 	if(app.firing==1){
 	    for ( int counter = 0; counter <=app.shotIdx ; counter++ ){
 	    	
-	    	if ( ((app.ckdir[counter] == 1)  || (app.ckdir[counter] == 3)) && (app.ck[counter]!=0)){
-	 			g.drawImage(app.missile,app.ckx[counter],app.cky[counter], Graphics.TOP|Graphics.LEFT);
+	    	if ( ((app.shotDir[counter] == 1)  || (app.shotDir[counter] == 3)) && (app.shot[counter]!=0)){
+	 			g.drawImage(app.missile,app.shotX[counter],app.shotY[counter], Graphics.TOP|Graphics.LEFT);
 	    	}
-	    	else if ( ((app.ckdir[counter] == 2)  || (app.ckdir[counter] == 4)) && (app.ck[counter]!=0))
-	    			dg.drawImage(app.missile,app.ckx[counter],app.cky[counter], Graphics.TOP|Graphics.LEFT,DirectGraphics.FLIP_HORIZONTAL);
-	 		 if (( app.ckdir[counter] <= 2 ) && (app.ck[counter] == 1))
-	 		 	app.cky[counter] += (app.speed+2) ;
-	 		 else if ( (app.ckdir[counter] == 3) && (app.ck[counter] == 1) ){
-	 			app.ckx[counter] += (app.speed+2);
+	    	else if ( ((app.shotDir[counter] == 2)  || (app.shotDir[counter] == 4)) && (app.shot[counter]!=0))
+	    			dg.drawImage(app.missile,app.shotX[counter],app.shotY[counter], Graphics.TOP|Graphics.LEFT,DirectGraphics.FLIP_HORIZONTAL);
+	 		 if (( app.shotDir[counter] <= 2 ) && (app.shot[counter] == 1))
+	 		 	app.shotY[counter] += (app.speed+2) ;
+	 		 else if ( (app.shotDir[counter] == 3) && (app.shot[counter] == 1) ){
+	 			app.shotX[counter] += (app.speed+2);
 	 			app.animated=1;
 	 		 }
-	 		 else if ( (app.ckdir[counter] == 4) && (app.ck[counter] == 1) ){
-		 			app.ckx[counter] -= (app.speed+2);
-		 			if(app.ckx[counter]<20)
+	 		 else if ( (app.shotDir[counter] == 4) && (app.shot[counter] == 1) ){
+		 			app.shotX[counter] -= (app.speed+2);
+		 			if(app.shotX[counter]<20)
 		 			app.animated=1;
 		 			
 		 		 }
 
-	 		 if (app.ckdir[counter] <= 2 && ( app.cky[counter] > app.h  )){
-	 		 	app.ckx[counter] = -10;
+	 		 if (app.shotDir[counter] <= 2 && ( app.shotY[counter] > app.h  )){
+	 		 	app.shotX[counter] = -10;
 	 		 	
-	 		 	app.ck[counter] = 0;
+	 		 	app.shot[counter] = 0;
 	 		 	
 	 		 }
-	 		 else if ((app.ckdir[counter] == 3 )&& (app.ckx[counter] > app.w)){
-	 			app.ckx[counter] = -1000;
+	 		 else if ((app.shotDir[counter] == 3 )&& (app.shotX[counter] > app.w)){
+	 			app.shotX[counter] = -1000;
 	 			
-	 			app.ck[counter] = 0;
+	 			app.shot[counter] = 0;
 	 			
 	 		 }
-	 		 else if ((app.ckdir[counter] == 4 )&& (app.ckx[counter] <0)){
-		 			app.ckx[counter] = -1000;
+	 		 else if ((app.shotDir[counter] == 4 )&& (app.shotX[counter] <0)){
+		 			app.shotX[counter] = -1000;
 		 			
-		 			app.ck[counter] = 0;
+		 			app.shot[counter] = 0;
 		 			
 		 		 }
 	 		 
 	 		
 	 		
-	 		 if((app.dir==1)&&(app.mode!=2)&& app.ckx[counter]!=0){
-	 			app.ckx[counter] -= (app.speed);
+	 		 if((app.dir==1)&&(app.mode!=2)&& app.shotX[counter]!=0){
+	 			app.shotX[counter] -= (app.speed);
 
 	 		 
 	 		 }
-	 		 else if((app.dir==2)&&(app.mode!=2)&&app.ckx[counter]!=0){
-	 			app.ckx[counter] += (app.speed);
+	 		 else if((app.dir==2)&&(app.mode!=2)&&app.shotX[counter]!=0){
+	 			app.shotX[counter] += (app.speed);
 	 			 
 	 		 }
 	    	
@@ -1157,9 +1157,9 @@ public class Attacked extends MIDlet implements SoundListener {
 	    
 	    for ( int counter1 = 0; counter1 <app.etower.length ; counter1++ ){        //collision
 	    for ( int counter = 0; counter <= app.shotIdx ; counter++ ) {
- 		 	if(( app.ck[counter] == 1 ) && ( app.etower[counter1] == 0 ) && ( app.ckx[counter] > (app.towerx1[counter1]+app.x-7) ) && ( app.ckx[counter] < (app.towerx1[counter1]+app.x+7) ) && ( app.cky[counter] >= (app.towery1[counter1]+15) )  ){
- 		 		app.ckx[counter]=-1000;
- 		 		app.ck[counter]=0;
+ 		 	if(( app.shot[counter] == 1 ) && ( app.etower[counter1] == 0 ) && ( app.shotX[counter] > (app.towerx1[counter1]+app.x-7) ) && ( app.shotX[counter] < (app.towerx1[counter1]+app.x+7) ) && ( app.shotY[counter] >= (app.towery1[counter1]+15) )  ){
+ 		 		app.shotX[counter]=-1000;
+ 		 		app.shot[counter]=0;
  		 		app.etower[counter1] = 1;
 	    		app.score+=3;
 		    	app.explosion=1;
@@ -1167,9 +1167,9 @@ public class Attacked extends MIDlet implements SoundListener {
 			    app.expY=app.towery1[counter1]-20;
  		 	}
 	    	else
- 		 	if(( app.ck[counter] == 1 ) && ( app.etent[counter1] == 0 ) && ( app.ckx[counter] > (app.tentx1[counter1]+app.x-10) ) && ( app.ckx[counter] < (app.tentx1[counter1]+app.x+25) ) && ( app.cky[counter] >= (app.tenty1[counter1]+15) )  ){
- 		 		app.ckx[counter]=-1000;
- 		 		app.ck[counter]=0;
+ 		 	if(( app.shot[counter] == 1 ) && ( app.etent[counter1] == 0 ) && ( app.shotX[counter] > (app.tentx1[counter1]+app.x-10) ) && ( app.shotX[counter] < (app.tentx1[counter1]+app.x+25) ) && ( app.shotY[counter] >= (app.tenty1[counter1]+15) )  ){
+ 		 		app.shotX[counter]=-1000;
+ 		 		app.shot[counter]=0;
  		 		app.etent[counter1] = 1;
  		 		app.score+=3;
  		 		app.explosion=1;
@@ -1177,9 +1177,9 @@ public class Attacked extends MIDlet implements SoundListener {
 				app.expY=app.tenty1[counter1]-30;
  		 	}
 	    	else
- 		 	if(( app.ck[counter] == 1 ) && ( app.nop[counter1] == 0 ) && ( app.ckx[counter] > (app.pofwarx1[counter1]+app.x-12) ) && ( app.ckx[counter] < (app.pofwarx1[counter1]+app.x+12) ) && ( app.cky[counter] >= (app.pofwary1[counter1]+10) )  ){
- 		 		app.ckx[counter]=-1000;
- 		 		app.ck[counter]=0;
+ 		 	if(( app.shot[counter] == 1 ) && ( app.nop[counter1] == 0 ) && ( app.shotX[counter] > (app.pofwarx1[counter1]+app.x-12) ) && ( app.shotX[counter] < (app.pofwarx1[counter1]+app.x+12) ) && ( app.shotY[counter] >= (app.pofwary1[counter1]+10) )  ){
+ 		 		app.shotX[counter]=-1000;
+ 		 		app.shot[counter]=0;
  		 		app.nop[counter1] = 1;
  		 		
  		 		app.bang=1;
@@ -1188,9 +1188,9 @@ public class Attacked extends MIDlet implements SoundListener {
     			app.expY=app.pofwary1[counter1]-25;
  		 	}
 	    	else
- 		 	if(( app.ck[counter] == 1 ) && ( app.noman[counter1] == 0 ) && ( app.ckx[counter] > (app.emanx1[counter1]+app.x-12) ) && ( app.ckx[counter] < (app.emanx1[counter1]+app.x+12) ) && ( app.cky[counter] >= (app.emany1[counter1]+10) )  ){
- 		 		app.ckx[counter]=-1000;
- 		 		app.ck[counter]=0;
+ 		 	if(( app.shot[counter] == 1 ) && ( app.noman[counter1] == 0 ) && ( app.shotX[counter] > (app.emanx1[counter1]+app.x-12) ) && ( app.shotX[counter] < (app.emanx1[counter1]+app.x+12) ) && ( app.shotY[counter] >= (app.emany1[counter1]+10) )  ){
+ 		 		app.shotX[counter]=-1000;
+ 		 		app.shot[counter]=0;
  		 		app.noman[counter1] = 1;
  		 		app.score+=5;
  		 		app.explosion=1;
@@ -1198,9 +1198,9 @@ public class Attacked extends MIDlet implements SoundListener {
     			app.expY=app.emany1[counter1]-25;
  		 		}
 	    	else
-	    		if(( app.ck[counter] == 1 ) && ( app.notank[counter1] == 0 ) && ( app.ckx[counter] > (app.tankx[counter1]+app.x-12) ) && ( app.ckx[counter] < (app.tankx[counter1]+app.x+35) ) && ( app.cky[counter] >= (app.tanky[counter1]+15) )&&(app.level>=2)  ){
-	 		 		app.ckx[counter]=-1000;
-	 		 		app.ck[counter]=0;
+	    		if(( app.shot[counter] == 1 ) && ( app.notank[counter1] == 0 ) && ( app.shotX[counter] > (app.tankx[counter1]+app.x-12) ) && ( app.shotX[counter] < (app.tankx[counter1]+app.x+35) ) && ( app.shotY[counter] >= (app.tanky[counter1]+15) )&&(app.level>=2)  ){
+	 		 		app.shotX[counter]=-1000;
+	 		 		app.shot[counter]=0;
 	 		 		app.notank[counter1] = 1;
 	 		 		app.score+=10;
 	 		 		
@@ -1210,18 +1210,18 @@ public class Attacked extends MIDlet implements SoundListener {
 	 		 		
 	 		 		}
 				else
-				if((app.ck[counter]==1)&&(app.ckx[counter]>app.echopperx)&&(app.ckx[counter]<app.echopperx+40)&&(app.level>=3)&&(app.echopper>=100)&&(app.animated!=0)){
-					app.ckx[counter]=-1000;
- 		 			app.ck[counter]=0;
+				if((app.shot[counter]==1)&&(app.shotX[counter]>app.echopperx)&&(app.shotX[counter]<app.echopperx+40)&&(app.level>=3)&&(app.echopper>=100)&&(app.animated!=0)){
+					app.shotX[counter]=-1000;
+ 		 			app.shot[counter]=0;
  		 			app.echopper=0;
  		 			app.score+=15;
  		 			app.echopper=-100;
  		 			app.echopfire=0;
  		 			app.stop=0;
- 		 			app.twice=0;
+ 		 			app.attackerChosen=0;
  		 			app.explosion=1;
 			    	app.expY=app.echoppery-30;
-			    	if(app.ckdir[counter]==4)
+			    	if(app.shotDir[counter]==4)
 			    		app.expX=app.echopperx;
 					else
 			    	app.expX=app.echopperx-10;
@@ -1252,46 +1252,46 @@ public class Attacked extends MIDlet implements SoundListener {
 
 	   
 			if(app.level==3){
-				app.eis=1;
+				app.attacker=1;
 			}
-			else if((app.level==4)&&((app.twice==0))){
-			app.twice=1;
-			app.kRandom=new Random();app.eis = app.kRandom.nextInt()%2;
-			 if(app.eis<0)
-				    app.eis=-app.eis;
-			 app.eis=app.eis+1;
+			else if((app.level==4)&&((app.attackerChosen==0))){
+			app.attackerChosen=1;
+			app.kRandom=new Random();app.attacker = app.kRandom.nextInt()%2;
+			 if(app.attacker<0)
+				    app.attacker=-app.attacker;
+			 app.attacker=app.attacker+1;
 			}
-			if(app.eis==1){
+			if(app.attacker==1){
 				app.echopper++;
 				if(app.echopper==99){
-					app.sRandom=new Random();app.dis = app.sRandom.nextInt()%2;
-			    if(app.dis<0)
-			    app.dis=-app.dis;
-			    if(app.dis==0)
+					app.sRandom=new Random();app.echopperSide = app.sRandom.nextInt()%2;
+			    if(app.echopperSide<0)
+			    app.echopperSide=-app.echopperSide;
+			    if(app.echopperSide==0)
 			    app.echopperx=140;
-			    else if(app.dis==1)
+			    else if(app.echopperSide==1)
 			    app.echopperx=-12;
 				}else if(app.echopper>=100){
 					app.echoppery=app.chopy+6;
-					if((app.dis==0)&&(app.echopperx>=100)&&(app.stop==0)){
+					if((app.echopperSide==0)&&(app.echopperx>=100)&&(app.stop==0)){
 							app.echopperx-=2;
 							app.emx=app.echopperx+10;
-						}else if((app.dis==0)&&(app.echopperx<100)&&(app.stop==0)){
+						}else if((app.echopperSide==0)&&(app.echopperx<100)&&(app.stop==0)){
 							
 							app.stop=1;
 						}else 
-						if((app.dis==1)&&(app.echopperx<=0)&&(app.stop==0)){
+						if((app.echopperSide==1)&&(app.echopperx<=0)&&(app.stop==0)){
 							app.echopperx+=2;
 							app.emx=app.echopperx+18;
 						}else 
-						if((app.dis==1)&&(app.echopperx>0)&&(app.stop==0)){
+						if((app.echopperSide==1)&&(app.echopperx>0)&&(app.stop==0)){
 							
 							app.stop=1;
 						}
 					if((app.stop==1)&&(app.echopfire<100))
 						app.echopfire++;
 					
-					 if((app.echopper==101)&&(app.dis==0)&&(app.move==0)){
+					 if((app.echopper==101)&&(app.echopperSide==0)&&(app.move==0)){
 							if(app.echopfire<=50){
 								app.emx=app.echopperx+10; app.emy=app.echoppery+18;
 							}else if(app.echopfire>50)
@@ -1308,7 +1308,7 @@ public class Attacked extends MIDlet implements SoundListener {
 			    		    dg.drawImage(app.missile,app.emx,app.emy,Graphics.TOP|Graphics.LEFT,dg.FLIP_HORIZONTAL);
 			   			}
 			   			
-			    		else if((app.echopper>=102)&&(app.dis==0)&&(app.move==0)){
+			    		else if((app.echopper>=102)&&(app.echopperSide==0)&&(app.move==0)){
 			    			if(app.echopfire<=50){
 								app.emx=app.echopperx+10; app.emy=app.echoppery+18;
 							}else if(app.echopfire>50)
@@ -1327,7 +1327,7 @@ public class Attacked extends MIDlet implements SoundListener {
 			    		}
 						
 			    		
-			    		else if((app.echopper==101)&&(app.dis==1)&&(app.move==0)){
+			    		else if((app.echopper==101)&&(app.echopperSide==1)&&(app.move==0)){
 			    			if(app.echopfire<=50){
 								app.emx=app.echopperx+18; app.emy=app.echoppery+18;
 							}else if(app.echopfire>50)
@@ -1345,7 +1345,7 @@ public class Attacked extends MIDlet implements SoundListener {
 			    		   
 			   			}
 						
-			    		else if((app.echopper>=102)&&(app.dis==1)&&(app.move==0)){
+			    		else if((app.echopper>=102)&&(app.echopperSide==1)&&(app.move==0)){
 			    			if(app.echopfire<=50){
 								app.emx=app.echopperx+18; app.emy=app.echoppery+18;
 							}else if(app.echopfire>50)
@@ -1388,7 +1388,7 @@ public class Attacked extends MIDlet implements SoundListener {
 							 
 			    			app.stop=0;app.echopper=-50;
 			    			app.echopfire=0;
-			    			app.twice=0;
+			    			app.attackerChosen=0;
 						}
 			    		if ((app.echopperx >=20) && (app.echopperx<=75)){
 			    		
@@ -1409,7 +1409,7 @@ public class Attacked extends MIDlet implements SoundListener {
 				
 			    
 			}
-			else if(app.eis==2){
+			else if(app.attacker==2){
 				app.echopper++;				
 					if((app.echopper>=100) && ((app.echopper%4)==0 )&&(app.echopper< 150) && (app.move==0)){
 						 g.drawImage(app.t1,app.chopx+5,app.chopy-5,Graphics.TOP|Graphics.LEFT);
@@ -1419,7 +1419,7 @@ public class Attacked extends MIDlet implements SoundListener {
 						 app.move = 1;
 					}
 					else if ((app.echopper >=150)&& (app.move ==0) && ((app.dir ==1 ) || (app.dir ==2))){
-							app.twice=0; app.echopper = -100; app.eis=0;
+							app.attackerChosen=0; app.echopper = -100; app.attacker=0;
 					}
 					if ((app.move ==1) && (app.echopper>=160)){
 						app.dir = 0;
@@ -1558,14 +1558,14 @@ public class Attacked extends MIDlet implements SoundListener {
 							}
 						app.shotIdx++;
 					app.firing=1;
-					if (app.shotIdx >= app.ckx.length)
+					if (app.shotIdx >= app.shotX.length)
 						 app.shotIdx = 0;
 						    for ( int counter = 0; counter <= app.shotIdx; counter ++ ) {
-						        if ( app.ck[app.shotIdx] == 0 ) {
-						            app.ck[app.shotIdx] = 1;
-						            app.ckx[app.shotIdx] = (app.chopx+22);
-						            app.cky[app.shotIdx] = (app.chopy+25);
-						            app.ckdir[app.shotIdx] = 4;
+						        if ( app.shot[app.shotIdx] == 0 ) {
+						            app.shot[app.shotIdx] = 1;
+						            app.shotX[app.shotIdx] = (app.chopx+22);
+						            app.shotY[app.shotIdx] = (app.chopy+25);
+						            app.shotDir[app.shotIdx] = 4;
 						        }
 					
 					}
@@ -1586,14 +1586,14 @@ public class Attacked extends MIDlet implements SoundListener {
 				    	app.shotIdx++;
 						app.firing=1;
 						app.animated=0;
-						if (app.shotIdx >= app.ckx.length)
+						if (app.shotIdx >= app.shotX.length)
 							 app.shotIdx = 0;
 							    for ( int counter = 0; counter <= app.shotIdx; counter ++ ) {
-							        if ( app.ck[app.shotIdx] == 0 ) {
-							            app.ck[app.shotIdx] = 1;
-							            app.ckx[app.shotIdx] = (app.chopx+26);
-							            app.cky[app.shotIdx] = (app.chopy+25);
-							            app.ckdir[app.shotIdx] = 3;
+							        if ( app.shot[app.shotIdx] == 0 ) {
+							            app.shot[app.shotIdx] = 1;
+							            app.shotX[app.shotIdx] = (app.chopx+26);
+							            app.shotY[app.shotIdx] = (app.chopy+25);
+							            app.shotDir[app.shotIdx] = 3;
 							        }
 						
 						}
@@ -1613,20 +1613,20 @@ public class Attacked extends MIDlet implements SoundListener {
 							}
 					app.shotIdx++;
 					app.firing=1;
-					if (app.shotIdx >= app.ckx.length)
+					if (app.shotIdx >= app.shotX.length)
 						 app.shotIdx = 0;
 						    for ( int counter = 0; counter <= app.shotIdx; counter ++ ) {
-						        if ( app.ck[app.shotIdx] == 0 ) {
-						        	app.ck[app.shotIdx] = 1;
+						        if ( app.shot[app.shotIdx] == 0 ) {
+						        	app.shot[app.shotIdx] = 1;
 						        	if(((app.dir==1)||(app.lastdir==1))){
-						        	 app.ckx[app.shotIdx] = (app.chopx+26);
-						            app.cky[app.shotIdx] = (app.chopy+25);
-						        	app.ckdir[app.shotIdx] = 1;
+						        	 app.shotX[app.shotIdx] = (app.chopx+26);
+						            app.shotY[app.shotIdx] = (app.chopy+25);
+						        	app.shotDir[app.shotIdx] = 1;
 						        	}
 						        	else if(((app.dir==2)||(app.lastdir==2))){
-						        		app.ckx[app.shotIdx] = (app.chopx+22);
-							            app.cky[app.shotIdx] = (app.chopy+25);
-							            app.ckdir[app.shotIdx] = 2;
+						        		app.shotX[app.shotIdx] = (app.chopx+22);
+							            app.shotY[app.shotIdx] = (app.chopy+25);
+							            app.shotDir[app.shotIdx] = 2;
 						        	}
 						            
 						        }

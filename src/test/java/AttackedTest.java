@@ -89,7 +89,7 @@ public class AttackedTest {
 	private void play() throws InterruptedException {
 		toMenu();
 		choose(1);
-		until("the game", () -> app.display.getCurrent() == app.obj && app.game == 1);
+		until("the game", () -> app.display.getCurrent() == app.gameCanvas && app.game == 1);
 	}
 
 	private void gameOver(int bang) throws InterruptedException {
@@ -280,7 +280,7 @@ public class AttackedTest {
 			app.echopper = 98;
 		});
 		until("the enemy chopper", () -> app.stop == 1);
-		press(app.dis == 0 ? Canvas.RIGHT : Canvas.LEFT);
+		press(app.echopperSide == 0 ? Canvas.RIGHT : Canvas.LEFT);
 		until("score 33", () -> app.score == 33);
 		assertEquals(0, app.move);
 	}
@@ -315,16 +315,16 @@ public class AttackedTest {
 		hold(Canvas.RIGHT);
 		place(() -> {
 			app.level = 4;
-			app.twice = 1;
-			app.eis = 2;
+			app.attackerChosen = 1;
+			app.attacker = 2;
 			app.echopper = 140;
 		});
 		until("the SAM escaped", () -> app.echopper < 0);
 		release(Canvas.RIGHT);
 		assertEquals(0, app.move);
 		place(() -> {
-			app.twice = 1;
-			app.eis = 2;
+			app.attackerChosen = 1;
+			app.attacker = 2;
 			app.echopper = 140;
 		});
 		gameOver(2);
@@ -396,7 +396,7 @@ public class AttackedTest {
 		until("the menu", () -> app.state == 2 && app.display.getCurrent() == app.intro);
 		assertEquals(0, app.game);
 		press(Canvas.FIRE);
-		until("a new game", () -> app.display.getCurrent() == app.obj);
+		until("a new game", () -> app.display.getCurrent() == app.gameCanvas);
 		assertEquals(1, app.level);
 		assertEquals(0, app.score);
 		assertEquals(0, app.nop[2]);
@@ -411,7 +411,7 @@ public class AttackedTest {
 		press(Canvas.FIRE);
 		until("the menu", () -> app.state == 2);
 		press(Canvas.FIRE);
-		until("a new game", () -> app.display.getCurrent() == app.obj && app.game == 1);
+		until("a new game", () -> app.display.getCurrent() == app.gameCanvas && app.game == 1);
 		place(() -> app.score = 15);
 		hold(Canvas.LEFT);
 		until("the field scrolled", () -> app.x >= 30);
@@ -421,7 +421,7 @@ public class AttackedTest {
 		until("the menu", () -> app.state == 2);
 		assertEquals(1, app.game);
 		press(Canvas.FIRE);
-		until("the game", () -> app.display.getCurrent() == app.obj);
+		until("the game", () -> app.display.getCurrent() == app.gameCanvas);
 		frames(2);
 		assertEquals(x, app.x);
 		assertEquals(15, app.score);
