@@ -202,7 +202,7 @@ public class Attacked extends MIDlet implements SoundListener {
 		missiley=chopy;
 		attackerChosen=0;hangup=0;sol=0;bfire=0;tfire=0;tankReload=0;echopper=0;stop=0;echopfire=0;
 		
-		for(int i=0;i<50;i++){
+		for(int i=0;i<shot.length;i++){
 			shot[i] =0;
 			shotX[i]=0;
 			shotY[i]=0;
@@ -316,7 +316,7 @@ public class Attacked extends MIDlet implements SoundListener {
 			g.setColor( 0x00000000 );
 	         g.fillRect( 0,0,app.w,app.h); 
 	         g.setColor(0x00FFFFFF);
-	         g.setFont(Font.getFont(0, 1, Font.SIZE_SMALL)); 
+	         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL)); 
 	         g.drawImage(app.gover, app.w/2, 0, Graphics.HCENTER | Graphics.TOP); 
 	         if(app.bang==1){
 	         g.drawString("Wrong Target", app.w/2, app.h-30, Graphics.HCENTER | Graphics.TOP);
@@ -424,7 +424,7 @@ public class Attacked extends MIDlet implements SoundListener {
 					app.pct++;
 					g.drawImage(app.missile,app.selectx,app.selecty,Graphics.TOP|Graphics.LEFT);
 					g.setColor(0xffff00);
-					g.setFont(Font.getFont(0, 1, Font.SIZE_SMALL));
+					g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 					if(app.gameend==1){
 						if(app.game==1){
 							if(app.selectno ==1){
@@ -514,10 +514,10 @@ public class Attacked extends MIDlet implements SoundListener {
 				         g.fillRect( 0,0,app.w,app.h);        
 						g.drawImage(app.imgmenu,0,0,Graphics.TOP|Graphics.LEFT);
 						g.setColor(0x000000);
-				        g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
+				        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				        if(app.game2playPage  == 0) {
 							 g.drawString("Game2play ", app.w/2, 35, Graphics.HCENTER | Graphics.TOP);
-				        	g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
+				        	g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				        	g.drawString("Play 4 levels of intense ", 1, 50, Graphics.TOP|Graphics.LEFT);
 				        	g.drawString("fighting action. Change", 1, 60, Graphics.TOP|Graphics.LEFT);
 				        	g.drawString("mode between Navigation,", 1, 70, Graphics.TOP|Graphics.LEFT);
@@ -550,10 +550,10 @@ public class Attacked extends MIDlet implements SoundListener {
 			         g.fillRect( 0,0,app.w,app.h);        
 					g.drawImage(app.imgmenu,0,0,Graphics.TOP|Graphics.LEFT);
 					g.setColor(0x000000);
-			        g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
+			        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 			        if(app.how2playPage  == 0) {
 			        	g.drawString("How2play ", app.w/2, 35, Graphics.HCENTER | Graphics.TOP);
-			        	g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
+			        	g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 			        	g.drawString("Change modes between ", 1, 50, Graphics.TOP|Graphics.LEFT);
 			        	g.drawString("Navigation, Attack &", 1, 60, Graphics.TOP|Graphics.LEFT);
 			        	g.drawString("Rescue: 5.", 1, 70, Graphics.TOP|Graphics.LEFT);
@@ -583,7 +583,7 @@ public class Attacked extends MIDlet implements SoundListener {
 				}else if (app.state == 5) {
 					g.drawImage(app.imgmenu,0,0,Graphics.TOP|Graphics.LEFT);
 					g.setColor(0x000000);
-	                g.setFont(Font.getFont(0, 1, Font.SIZE_SMALL));    		     
+	                g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));    		     
 	                if(app.HighScoreDisplayDB()>0)
 	                g.drawString("Top Score: "+app.HighScoreDisplayDB(), getWidth()/2, getHeight()/2-10, Graphics.HCENTER | Graphics.TOP);
 	                else{
@@ -1055,7 +1055,7 @@ public class Attacked extends MIDlet implements SoundListener {
 		   		   
 		   	   }
 		    }
-		     for(int i=0;i<5;i++){
+		     for(int i=0;i<app.towerx1.length;i++){
 		     if( ((app.etower[i]==0)||(app.etower[i]==5)) && ((app.towerx1[i]+app.x)>35 && (app.towerx1[i]+app.x)<95 ) && ((app.chopy +26) >= app.towery1[i])) {
 			    	app.move=1;
 			    	app.dir = 0;
@@ -1476,7 +1476,7 @@ public class Attacked extends MIDlet implements SoundListener {
 			}
 			}
 			g.setColor( 0x00000000 );
-	        g.setFont(Font.getFont(0, 1, Font.SIZE_SMALL));
+	        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 	        g.setColor(0xffff00);
 	        
             g.drawString("Score: "+app.score, 2, 2, Graphics.TOP|Graphics.LEFT);
@@ -1513,7 +1513,7 @@ public class Attacked extends MIDlet implements SoundListener {
 				else{
 				g.setColor( 0x00000000 );
 			    g.fillRect( 0,0,app.w,app.h);  
-			    g.setFont(Font.getFont(0, 1, Font.SIZE_SMALL));
+			    g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 			    g.setColor(0x00FFFFFF);
 			    g.drawString("Level "+app.level+" Completed", app.w/2, 30,Graphics.HCENTER | Graphics.TOP);
 			    g.drawString("Press 5 to Continue", app.w/2, app.h-15,Graphics.HCENTER | Graphics.TOP);
