@@ -26,7 +26,7 @@ public class Attacked extends MIDlet implements SoundListener {
 	GameCanvas gameCanvas;
 	Gameover gameover;
 	FieldMover mover = new FieldMover(this);
-	java.util.Timer timer = new java.util.Timer();
+	Timer timer = new Timer();
 	int w,h,bgx,x,dir,chopx,chopy,soldierx,soldiery,missilex,missiley;
 	int lastdir,chopcnt,intcnt=0,move,score,fsc,speed,bfire;
 	int endcount,seen,selectno,selectx,selecty,sol,level,rescue,tfire,tx,ty,tankReload;
@@ -280,7 +280,7 @@ public class Attacked extends MIDlet implements SoundListener {
 	public void soundStateChanged(Sound sound, int event) {
 	}
 
-	static class FieldMover extends java.util.TimerTask {
+	static class FieldMover extends TimerTask {
 		private final Attacked app;
 
 		FieldMover(Attacked app) {
@@ -958,7 +958,7 @@ public class Attacked extends MIDlet implements SoundListener {
 						} 
 			    	 }
 			    else if(app.emanx1[i]+app.x<=(app.w/2)){	
-			    		dg.drawImage(app.eman3,app.emanx1[i]+app.x,app.emany1[i],Graphics.TOP|Graphics.LEFT,dg.FLIP_HORIZONTAL);
+			    		dg.drawImage(app.eman3,app.emanx1[i]+app.x,app.emany1[i],Graphics.TOP|Graphics.LEFT,DirectGraphics.FLIP_HORIZONTAL);
 			    		if(app.bfire==0){
 							app.bfire=2;
 							app.bx=app.emanx1[i]+app.x+15;
@@ -991,7 +991,7 @@ public class Attacked extends MIDlet implements SoundListener {
 						}
 					}
 					else if(app.bfire==2){
-						dg.drawImage(app.efire,app.bx,app.by,Graphics.TOP|Graphics.LEFT,dg.FLIP_HORIZONTAL);
+						dg.drawImage(app.efire,app.bx,app.by,Graphics.TOP|Graphics.LEFT,DirectGraphics.FLIP_HORIZONTAL);
 						app.by-=app.speed;
 						app.bx+=3;
 						if(app.by< -10){
@@ -1096,7 +1096,7 @@ public class Attacked extends MIDlet implements SoundListener {
 	}
 	else if((app.mode==2)&&((app.dir==2)||(app.lastdir==2))){
 		app.missiley=app.chopy;
-		dg.drawImage(app.missile,app.missilex+22,app.missiley+25,Graphics.TOP|Graphics.LEFT,dg.FLIP_HORIZONTAL);
+		dg.drawImage(app.missile,app.missilex+22,app.missiley+25,Graphics.TOP|Graphics.LEFT,DirectGraphics.FLIP_HORIZONTAL);
 		
 	}
 	
@@ -1305,7 +1305,7 @@ public class Attacked extends MIDlet implements SoundListener {
 								}
 							}
 			    		    g.drawImage(app.echopper1,app.echopperx,app.echoppery,Graphics.TOP|Graphics.LEFT);
-			    		    dg.drawImage(app.missile,app.emx,app.emy,Graphics.TOP|Graphics.LEFT,dg.FLIP_HORIZONTAL);
+			    		    dg.drawImage(app.missile,app.emx,app.emy,Graphics.TOP|Graphics.LEFT,DirectGraphics.FLIP_HORIZONTAL);
 			   			}
 			   			
 			    		else if((app.echopper>=102)&&(app.echopperSide==0)&&(app.move==0)){
@@ -1323,7 +1323,7 @@ public class Attacked extends MIDlet implements SoundListener {
 							}
 			    		    g.drawImage(app.echopper2,app.echopperx,app.echoppery,Graphics.TOP|Graphics.LEFT);
 			    		    
-			    		    dg.drawImage(app.missile,app.emx,app.emy,Graphics.TOP|Graphics.LEFT,dg.FLIP_HORIZONTAL);
+			    		    dg.drawImage(app.missile,app.emx,app.emy,Graphics.TOP|Graphics.LEFT,DirectGraphics.FLIP_HORIZONTAL);
 			    		}
 						
 			    		
@@ -1340,7 +1340,7 @@ public class Attacked extends MIDlet implements SoundListener {
 										catch(Exception e){}
 								 }	 
 							 }
-			    			dg.drawImage(app.echopper1,app.echopperx,app.echoppery,Graphics.TOP|Graphics.LEFT,dg.FLIP_HORIZONTAL);
+			    			dg.drawImage(app.echopper1,app.echopperx,app.echoppery,Graphics.TOP|Graphics.LEFT,DirectGraphics.FLIP_HORIZONTAL);
 			    		    g.drawImage(app.missile,app.emx,app.emy,Graphics.TOP|Graphics.LEFT);
 			    		   
 			   			}
@@ -1358,7 +1358,7 @@ public class Attacked extends MIDlet implements SoundListener {
 										catch(Exception e){}
 								 }
 								 }
-			    			dg.drawImage(app.echopper2,app.echopperx,app.echoppery,Graphics.TOP|Graphics.LEFT,dg.FLIP_HORIZONTAL);
+			    			dg.drawImage(app.echopper2,app.echopperx,app.echoppery,Graphics.TOP|Graphics.LEFT,DirectGraphics.FLIP_HORIZONTAL);
 			    		    g.drawImage(app.missile,app.emx,app.emy,Graphics.TOP|Graphics.LEFT);
 			    		    
 						}
@@ -1457,14 +1457,14 @@ public class Attacked extends MIDlet implements SoundListener {
 				    }
 			}      
 				else if((app.dir==2)||(app.lastdir==2)){
-				dg.drawImage(app.soldier,app.soldierx+22,app.soldiery+25,Graphics.TOP|Graphics.LEFT,dg.FLIP_HORIZONTAL);
+				dg.drawImage(app.soldier,app.soldierx+22,app.soldiery+25,Graphics.TOP|Graphics.LEFT,DirectGraphics.FLIP_HORIZONTAL);
 				g.drawLine(app.soldierx+26, app.chopy+25, app.soldierx+26,app.soldiery+25);
 				if((app.hangup==1)&&((app.sol==0)||(app.sol==2)))
-				    dg.drawImage(app.pofwar[2],app.soldierx+26-6,app.soldiery+32,Graphics.TOP|Graphics.LEFT,dg.FLIP_HORIZONTAL);
+				    dg.drawImage(app.pofwar[2],app.soldierx+26-6,app.soldiery+32,Graphics.TOP|Graphics.LEFT,DirectGraphics.FLIP_HORIZONTAL);
 				else if((app.hangup==1)&&((app.sol==1)||(app.sol==3)))
-					dg.drawImage(app.pofwar[5],app.soldierx+26-6,app.soldiery+32,Graphics.TOP|Graphics.LEFT,dg.FLIP_HORIZONTAL);
+					dg.drawImage(app.pofwar[5],app.soldierx+26-6,app.soldiery+32,Graphics.TOP|Graphics.LEFT,DirectGraphics.FLIP_HORIZONTAL);
 				else if((app.hangup==1)&&(app.sol==4))
-					dg.drawImage(app.pofwar[8],app.soldierx+26-6,app.soldiery+32,Graphics.TOP|Graphics.LEFT,dg.FLIP_HORIZONTAL);
+					dg.drawImage(app.pofwar[8],app.soldierx+26-6,app.soldiery+32,Graphics.TOP|Graphics.LEFT,DirectGraphics.FLIP_HORIZONTAL);
 			}
 			for(int i = 0; i<app.nop.length;i++) {
 				
