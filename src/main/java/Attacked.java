@@ -84,7 +84,6 @@ public class Attacked extends MIDlet implements SoundListener {
 		try 
 		{ 
 		tempHigh = rs.getRecord(1); 
-		int fsc=(tempHigh[0] & 0xFF) * SCORE_DIV + tempHigh[1];
 		
 		
 		
@@ -125,8 +124,7 @@ public class Attacked extends MIDlet implements SoundListener {
 			tempHigh = rss.getRecord(1); 
 				rss.closeRecordStore(); 
 				rss = null; 
-				int fsc=(tempHigh[0] & 0xFF) * SCORE_DIV + tempHigh[1];
-				return fsc;
+				return (tempHigh[0] & 0xFF) * SCORE_DIV + tempHigh[1];
 	  			
 			} catch (InvalidRecordIDException e) { 
 				tempHigh[0] = 0; 
@@ -144,8 +142,7 @@ public class Attacked extends MIDlet implements SoundListener {
 	public static Sound loadSound(MIDlet midlet, String fileName, byte [] soundBuf) 
     { 
         try { 
-            Class c = midlet.getClass(); 
-            InputStream is = c.getResourceAsStream(fileName); 
+            InputStream is = midlet.getClass().getResourceAsStream(fileName); 
             DataInputStream ds=new DataInputStream(is); 
 
             int readCount = ds.read(soundBuf); 
@@ -254,8 +251,7 @@ public class Attacked extends MIDlet implements SoundListener {
 			e. printStackTrace ();
 			}
 		
-		FieldMover mover = new FieldMover(this);
-		new Timer().schedule(mover,0, 60);
+		new Timer().schedule(new FieldMover(this),0, 60);
 		
 		display.setCurrent(intro);
 	}
