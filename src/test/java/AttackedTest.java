@@ -46,6 +46,13 @@ public class AttackedTest {
 		until("the event thread", () -> done[0]);
 	}
 
+	/** The saved top score, read on the event thread, where the game's paints read it too. */
+	private int topScore() throws InterruptedException {
+		final int[] top = { 0 };
+		place(() -> top[0] = app.HighScoreDisplayDB());
+		return top[0];
+	}
+
 	private void frames(int count) throws InterruptedException {
 		int last = app.chopcnt + count;
 		until(count + " frames", () -> app.chopcnt >= last);
@@ -184,7 +191,7 @@ public class AttackedTest {
 		app.HighScore(1285);
 		choose(5);
 		until("the top score", () -> app.state == 5);
-		assertEquals(1285, app.HighScoreDisplayDB());
+		assertEquals(1285, topScore());
 		press(Canvas.FIRE);
 		until("the menu", () -> app.state == 2);
 	}
@@ -363,7 +370,8 @@ public class AttackedTest {
 		assertEquals(0, app.seen);
 		place(() -> app.rescue = 12);
 		gameOver(4);
-		until("the score saved", () -> app.HighScoreDisplayDB() == 250);
+		until("the score saved", () -> !app.highscorecheck);
+		assertEquals(250, topScore());
 	}
 
 	@Test
@@ -378,7 +386,7 @@ public class AttackedTest {
 		gameOver(4);
 		app.gameover.repaint();
 		app.gameover.serviceRepaints();
-		assertEquals(300, app.HighScoreDisplayDB());
+		assertEquals(300, topScore());
 	}
 
 	@Test
